@@ -59,7 +59,7 @@ public class data extends dataClass
 		
 		for (int i = 0; i < this.size(); i++) {
 			String[] v = (String[]) this.elementAt(i);					
-			str += v[0] + "\n";
+			str += v[1] + "\n";
 		}
 		str = System.currentTimeMillis()-start + "ms\n\n"+str;
 		

@@ -77,6 +77,7 @@ public class pruvodce extends MIDlet implements CommandListener{
 			/* append event listeners */
 			this.hledatForm.addCommand(EXIT_COMMAND);							// Konec
 			this.hledatForm.addCommand(SEARCH_COMMAND);			// Hledat	
+			this.hledatForm.addCommand(SHOWALL_COMMAND);		// Co znam
 			
 			this.hledatForm.setCommandListener(this);
 			
@@ -99,6 +100,9 @@ public class pruvodce extends MIDlet implements CommandListener{
 			String str = ((TextField) this.hledatForm.get(1)).getString();
 			System.out.println("Searching for \n" +str);
 			this.vyhledaniForm.najdi(str, this.d);
+		}
+		else if (command == SHOWALL_COMMAND){
+			this.vyhledaniForm.vseCoZnam(this.d);
 		}
 	}
 

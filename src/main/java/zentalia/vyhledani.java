@@ -142,6 +142,8 @@ public class vyhledani implements CommandListener{
 		while (this.vypis.size() > 0) {
 			this.vypis.delete(this.vypis.size()-1);	
 		}
+		this.vypis.removeCommand(BACKTOLIST_COMMAND);
+		this.vypis.removeCommand(SHOWMAP_COMMAND);
 	}
 	/**
 	 * Pro vycisteni listu
@@ -185,8 +187,12 @@ public class vyhledani implements CommandListener{
 	}
 	
 	public void vseCoZnam(data d){
+		clearVypis();
 		vypis.append(d.vsechnaJmena());
 		this.vysledek = "";
+		this.vypis.addCommand(BACKTOMENU_COMMAND);
+		this.vypis.setCommandListener(this);
+		this.mid.display.setCurrent(this.vypis);
 	}
 		
 }
