@@ -161,8 +161,8 @@ public class data extends dataClass
 	
 	public String vypisVysledek(){
 		String str = "";
-		for (int ii = 0; ii < this.size(); ii++) {
-			String[] line = (String[]) this.elementAt(ii);
+		for (int ii = 0; ii < this.vysledek.size(); ii++) {
+			String[] line = (String[]) this.vysledek.elementAt(ii);
 			str += line[1] +"\n" +line[2]+"\n\n";
 		}
 		return str;

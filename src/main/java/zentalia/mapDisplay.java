@@ -94,7 +94,7 @@ public class mapDisplay extends Canvas implements CommandListener
 	{
 		g.setColor(0xFFFFFF);
 		g.fillRect(0, 0, w, h);
-		// f is the font in effect before this paint. The label test below uses its height.
+		// f becomes the font chosen below. The label test below uses its height.
 		Font f = g.getFont();
 		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		// Picks the largest monospace size whose line height fits in one zoomed map unit.
@@ -104,6 +104,7 @@ public class mapDisplay extends Canvas implements CommandListener
 				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE));
 			}
 		}
+		f = g.getFont();
 		g.setColor(0);
 
 

@@ -42,11 +42,12 @@ class mapReader
 	 */
 	 private String readTextFile(String fileName) {
         String str = null;
+		InputStreamReader r = null;
 		try {
 			// Decoded with the platform default encoding, unlike readLabels, which uses UTF-8.
 			InputStream is = this.getClass().getResourceAsStream(fileName);
 
-			InputStreamReader r = new InputStreamReader(is);
+			r = new InputStreamReader(is);
 
 			char[] buffer = new char[32];
 			StringBuffer sb = new StringBuffer();
@@ -60,6 +61,14 @@ class mapReader
 		}
 		catch (IOException ex) {
 			str = " ! Error loading file " + fileName;
+		}
+		finally {
+			if (r != null)
+				try {
+					r.close();
+				}
+				catch (IOException ex) {
+				}
 		}
 		return str;
 	}

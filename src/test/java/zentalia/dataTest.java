@@ -40,6 +40,7 @@ public class dataTest {
 	public void vypisKompletniVysledekHledaCestuAMapuPresRodice() {
 		// 209 has no map of its own; its floor, 2. patro in Dejvice, has map 10.
 		d.najdiPodobneJmeno("209");
+		assertEquals("209\nVelká posluchárna naproti hlavnímu schodišti.\n\n", d.vypisVysledek());
 		String s = d.vypisKompletniVysledek(0);
 		assertTrue(s, s.startsWith("Dejvice/ 2. patro/ 209\n* 209\n"));
 		assertTrue(s, s.indexOf("* 2. patro\n") < s.indexOf("* Dejvice\n"));

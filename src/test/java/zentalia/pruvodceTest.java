@@ -198,7 +198,9 @@ public class pruvodceTest {
 
 	@Test
 	public void nenalezenoPoDetailuSMapou() throws Exception {
-		hledej("209");
+		hledej("Bufet");
+		vyber(1);
+		prikaz("List");
 		prikaz("Zpět");
 		hledej("XYZ");
 		assertEquals("Zpět", prikazy(obrazovka()));
