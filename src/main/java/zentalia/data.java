@@ -45,7 +45,7 @@ public class data extends dataClass
 		
 	public void vypis(){
 		for (int i = 0; i < this.size(); i++) {
-			String[] line = (String[]) this.elementAt(i);
+			String[] line = this.elementAt(i);
 			System.out.println(line[0] +" -> "+line[1]);
 		}
 	}
@@ -58,7 +58,7 @@ public class data extends dataClass
 		long start = System.currentTimeMillis();
 		
 		for (int i = 0; i < this.size(); i++) {
-			String[] v = (String[]) this.elementAt(i);					
+			String[] v = this.elementAt(i);					
 			str += v[1] + "\n";
 		}
 		str = System.currentTimeMillis()-start + "ms\n\n"+str;
@@ -74,7 +74,7 @@ public class data extends dataClass
 		// Stops at the first matching row. Integer.parseInt throws NumberFormatException if a row
 		// checked before the match has a non-numeric id.
 		for (int i = 0; i < this.size(); i++) {
-			String[] v = (String[]) this.elementAt(i);		
+			String[] v = this.elementAt(i);		
 			if (Integer.parseInt(v[0]) == id){
 				this.vysledek.addElement(v);
 				return true;
@@ -88,7 +88,7 @@ public class data extends dataClass
 	 */
 	public String[] getPrvekID(int id){
 		for (int i = 0; i < this.size(); i++) {
-			String[] v = (String[]) this.elementAt(i);		
+			String[] v = this.elementAt(i);		
 			if (Integer.parseInt(v[0]) == id){
 				return v;
 			}
@@ -106,7 +106,7 @@ public class data extends dataClass
 		this.pocet = 0;
 
 		for (int i = 0; i < this.size(); i++) {
-			String[] v = (String[]) this.elementAt(i);					
+			String[] v = this.elementAt(i);					
 			if (jmeno.equals(v[1].toLowerCase())){
 				this.vysledek.addElement(v);
 				this.pocet = 1;
@@ -132,7 +132,7 @@ public class data extends dataClass
 		jmeno = jmeno.toLowerCase();
 
 		for (int i = 0; i < this.size() && pocet < MAX_VYSLEDKU+1; i++){
-			String[] v = (String[]) this.elementAt(i);					
+			String[] v = this.elementAt(i);					
 			String nazev = v[1].toLowerCase();
 			// This is a case-insensitive substring test.
 			if  (nazev.indexOf(jmeno) != -1){
