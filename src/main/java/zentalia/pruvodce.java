@@ -63,7 +63,6 @@ public class pruvodce extends MIDlet implements CommandListener{
 			Form loadingForm = new Form("Loading...");
 			this.display = Display.getDisplay(this);			
 			this.display.setCurrent(loadingForm);
-			Runtime.getRuntime();
 			loadingForm.append("\n nacteno polozek: "+this.d.dataPocet());
 								
 			this.hledatForm.append("Průvodce ČVUT FEL\n");
