@@ -67,7 +67,7 @@ public class data extends dataClass
 	}
 	
 	/**
-	 * Najde jmeno podle softwareometo idcka, se kterym pracuje systemso
+	 * Najde jmeno podle softwaroveho idcka, se kterym pracuje system
 	 * @param id
 	 */
 	public boolean najdiID(int id){
